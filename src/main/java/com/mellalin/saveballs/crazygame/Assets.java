@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.util.HashMap;
 
@@ -23,7 +24,7 @@ public class Assets {
 	BitmapFont font;
 	TextureAtlas ballAtlas;
 	TextureAtlas dialogueAtlas;
-	Animation ballAnim;
+	Animation<TextureRegion> ballAnim;
 	Texture backTexture1, backTexture2, backTexture3, helpTexture,mainmenuTexture,selectTexture,splash_screenTexture;
 	Music mainmenu;
 	Sound click,gameover;

@@ -220,7 +220,6 @@ public class MainActivity extends AndroidApplication implements AdListener {
 		setContentView(R.layout.main);
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
 		act = this;
-		cfg.useGL20 = true;
 		cfg.useAccelerometer = true;
 		cfg.useCompass = false;
 		rlLayout = new RelativeLayout(this);
