@@ -41,8 +41,9 @@ import java.io.IOException;
  */
 public class MainActivity extends AndroidApplication implements AdListener {
 
-	static String FACEBOOK_SIGNIN_FAILED,FACEBOOK_UPDATE_FAILURE,
-	FACEBOOK_UPDATE_SUCCESS,FACEBOOK_UPDATE_MSG;
+	static String FACEBOOK_SIGNIN_FAILED = "Facebook sign-in failed",
+	FACEBOOK_UPDATE_FAILURE = "Posting to Facebook failed",
+	FACEBOOK_UPDATE_SUCCESS = "Posted to Facebook",FACEBOOK_UPDATE_MSG;
 
 	static Activity act;
 	private final int SHOW_ADS = 1;
