@@ -22,8 +22,7 @@ public class CollisionDetection implements ContactListener {
 		if ((contact.getFixtureA().getBody().getUserData()) != null
 				&& (contact.getFixtureB().getBody().getUserData()) != null) {
 
-			// Only this fixture order stops the game music and plays the game-over sound; the
-			// reversed order below does not.
+			// A hit in either fixture order stops the game music and plays the game-over sound.
 			if ((contact.getFixtureA().getBody().getUserData().equals("userBall"))
 					&& (contact.getFixtureB().getBody().getUserData().equals("enemyBall"))) {
 				if (assets.gameview.isPlaying()) {
@@ -46,6 +45,10 @@ public class CollisionDetection implements ContactListener {
 					.equals("enemyBall"))
 					&& (contact.getFixtureB().getBody().getUserData()
 							.equals("userBall"))) {
+				if (assets.gameview.isPlaying()) {
+					assets.gameview.stop();
+					assets.gameover.play(1.0f);
+				}
 				for (Balls ball : GameWorld.ballsList) {
 					ball.body.setGravityScale(1);
 				}
