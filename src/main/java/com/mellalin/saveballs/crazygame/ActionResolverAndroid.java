@@ -45,16 +45,17 @@ public class ActionResolverAndroid implements ActionResolver {
 		this.handler = hand;
 		fbHandlerScore = handlerScore;
 
-		feedbackHandler = feedbackHandler;
-		versionHandler = versionHandler;
-		handlerAddLeft = handlerAddLeft;
-		handlerAddRight = handlerAddRight;
-		feedbackHandler = feedbackHandler;
+		feedbackHandler = cont.feedbackHandler;
+		versionHandler = cont.versionHandler;
+		handlerAddLeft = cont.handlerAddLeft;
+		handlerAddRight = cont.handlerAddRight;
+		feedbackHandler = cont.feedbackHandler;
 		
-		handlerMobileCore=handlerMobileCore;
+		handlerMobileCore=cont.handlerMobileCore;
 
-		handlerInAppBilling = handlerInAppBilling;
-		queryPuchase = queryPuchase;
+		handlerInAppBilling = cont.handlerInAppBilling;
+		queryPuchase = cont.queryPurchase;
+		showglobalscoreHandler = new Handler();
 		
 	}
 
