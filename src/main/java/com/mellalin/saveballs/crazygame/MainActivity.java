@@ -30,6 +30,7 @@ import com.google.ads.Ad;
 import com.google.ads.AdListener;
 import com.google.ads.AdRequest;
 import com.google.ads.AdRequest.ErrorCode;
+import com.google.ads.AdSize;
 import com.google.ads.AdView;
 import com.google.ads.InterstitialAd;
 
@@ -240,6 +241,11 @@ public class MainActivity extends AndroidApplication implements AdListener {
 		adParams = new LayoutParams(-2,-2);  
 		adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		adParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		_myreladd = new RelativeLayout(this);
+		adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
+		_myreladd.addView(adView);
+		rlLayout.addView(_myreladd, adParams);
+		adView.loadAd(adRequest);
 
 
 		interstitial = new InterstitialAd(this, "YOUR_ADMOB_PUBLISHER_ID");
@@ -337,7 +343,7 @@ public class MainActivity extends AndroidApplication implements AdListener {
 	public void login(final String msg) {
 
 		preferences = getPreferences(0);
-		String access_token = preferences.getString("facebook_access_token", null);
+		String access_token = preferences.getString("access_token", null);
 		long expires = preferences.getLong("access_expires", 0);
 
 		if(access_token != null) {
@@ -453,7 +459,8 @@ public class MainActivity extends AndroidApplication implements AdListener {
 	/**
 	 * Clears the stored token and expiry so the next login has to authorize again.
 	 */
-	public void OnDestroy() {
+	public void onDestroy() {
+		super.onDestroy();
 
 		if(preferences != null) {
 			Editor editor = preferences.edit();
