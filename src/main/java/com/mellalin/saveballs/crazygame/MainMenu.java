@@ -24,7 +24,7 @@ public class MainMenu implements Screen{
 	 boolean counterScaleUp ;
 	 Assets assets;
 	Vector3 touchPoint ;
-	Circle playButton, shareButton, helpButton, feedbackButton;
+	Circle playButton, shareButton, helpButton, feedbackButton, heyzapButton;
 	Rectangle soundbutton, moregamesButton;
 	SpriteBatch batch;
 	OrthographicCamera camera;
@@ -47,6 +47,7 @@ public class MainMenu implements Screen{
 	
 		pref = Gdx.app.getPreferences("dragonBalls");
 		pref.putBoolean("heyzap", false);
+		pref.flush();
 
 		scale =1;
 		counterScaleUp = false;
@@ -70,6 +71,7 @@ public class MainMenu implements Screen{
 		helpButton = new Circle(258,276,58);
 		
 		feedbackButton= new Circle(505,74,65);
+		heyzapButton = new Circle(880,110,58);
 
 		soundbutton = new Rectangle(8, 594,110,82);
 		
@@ -166,6 +168,14 @@ public class MainMenu implements Screen{
 					assets.click.play(1);
 				
 				game.setScreen(new feedbackScreen(game,assets));
+				
+			}
+
+			if(heyzapButton.contains(touchPoint.x, touchPoint.y)) {
+				if(Settings.soundEnabled)
+					assets.click.play(1);
+				
+				game.setScreen(new heyzapScreen(game,assets));
 				
 			}
 			
