@@ -216,6 +216,8 @@ public class GameScreen implements Screen {
 				if (gameWorld.launchTime > System.currentTimeMillis() + 40000)
 					gameWorld.launchTime = System.currentTimeMillis() + 40000;
 				checkNewBall = false;
+				if (GameWorld.ballsList.size() == 8)
+					state = GAME_Rate;
 			}
 		} else {
 			stepped = false;
