@@ -67,6 +67,7 @@ public class GameTest extends OnDevice {
 		assertEquals(1, logged("InterstitialAd", "shown"));
 		device.tap(100, 600);
 		assertFalse(GameScreen.checkNewBall);
+		assertEquals(GameScreen.GAME_RUNNING, GameScreen.state);
 		assertEquals(15000, screen.gameWorld.launchTime - System.currentTimeMillis(), 100);
 
 		screen.gameWorld.launchTime = System.currentTimeMillis() - 1;
@@ -148,6 +149,27 @@ public class GameTest extends OnDevice {
 		assertEquals(GameScreen.GAME_PAUSED, GameScreen.state);
 		device.tap(660, 250);
 		assertTrue(game.getScreen() instanceof MainMenu);
+	}
+
+	@Test
+	public void pastTheChampPromptLaterResumesAndRatePausesForTheStorePage() {
+		GameScreen screen = chosen();
+		device.tap(100, 600);
+		while (GameWorld.ballsList.size() < 7)
+			GameWorld.ballsList.add(new Balls(screen.gameWorld.world, 2, 1, "enemy1"));
+		screen.gameWorld.launchTime = System.currentTimeMillis() - 1;
+		device.frames(3);
+		assertTrue(texts.contains("U R Champ"));
+		device.tap(100, 600);
+		assertEquals(GameScreen.GAME_Rate, GameScreen.state);
+		device.tap(662, 250);
+		assertEquals(GameScreen.GAME_RUNNING, GameScreen.state);
+
+		GameScreen.state = GameScreen.GAME_Rate;
+		device.tap(262, 250);
+		assertEquals(GameScreen.GAME_PAUSED, GameScreen.state);
+		assertEquals("https://play.google.com/store/apps/details?id=com.mellalin.saveballs.crazygame",
+				started().getDataString());
 	}
 
 	private Contact contact(GameScreen screen, final Fixture a, final Fixture b) {
