@@ -16,8 +16,7 @@ public class GameOverTest extends OnDevice {
 	public void gameOverShowsTheScoreAndRetryReplaysTheSameBallAndCount() {
 		GameScreen screen = chosen();
 		device.tap(100, 600);
-		screen.gameWorld.launchTime = System.currentTimeMillis() - 1;
-		device.frames(3);
+		launch(screen);
 		GameScreen.state = GameScreen.GAME_OVER;
 		device.frames(2);
 		assertTrue(texts.contains("You Survived 3 balls"));

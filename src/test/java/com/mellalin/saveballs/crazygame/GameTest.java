@@ -59,8 +59,7 @@ public class GameTest extends OnDevice {
 	public void theCountdownBringsABallWithItsPromptAndAnAdAtEvenCounts() {
 		GameScreen screen = chosen();
 		device.tap(100, 600);
-		screen.gameWorld.launchTime = System.currentTimeMillis() - 1;
-		device.frames(3);
+		launch(screen);
 		assertEquals(4, GameWorld.ballsList.size());
 		assertTrue(texts.contains("New Ball Introduced "));
 		assertTrue(texts.contains("Quite Easy"));
@@ -70,8 +69,7 @@ public class GameTest extends OnDevice {
 		assertEquals(GameScreen.GAME_RUNNING, GameScreen.state);
 		assertEquals(15000, screen.gameWorld.launchTime - System.currentTimeMillis(), 100);
 
-		screen.gameWorld.launchTime = System.currentTimeMillis() - 1;
-		device.frames(3);
+		launch(screen);
 		assertEquals(5, GameWorld.ballsList.size());
 		assertEquals(1, logged("InterstitialAd", "shown"));
 	}
@@ -157,8 +155,7 @@ public class GameTest extends OnDevice {
 		device.tap(100, 600);
 		while (GameWorld.ballsList.size() < 7)
 			GameWorld.ballsList.add(new Balls(screen.gameWorld.world, 2, 1, "enemy1"));
-		screen.gameWorld.launchTime = System.currentTimeMillis() - 1;
-		device.frames(3);
+		launch(screen);
 		assertTrue(texts.contains("U R Champ"));
 		device.tap(100, 600);
 		assertEquals(GameScreen.GAME_Rate, GameScreen.state);

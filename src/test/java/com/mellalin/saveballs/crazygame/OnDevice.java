@@ -49,6 +49,12 @@ public abstract class OnDevice {
 		return (GameScreen) game.getScreen();
 	}
 
+	/** The countdown runs out: the next step brings in a ball. */
+	void launch(GameScreen screen) {
+		screen.gameWorld.launchTime = System.currentTimeMillis() - 1;
+		device.frames(3);
+	}
+
 	Intent started() {
 		return shadowOf(device.activity).getNextStartedActivity();
 	}
