@@ -46,7 +46,9 @@ public class Play {
 				device.frames(Integer.parseInt(word[1]));
 				break;
 			default:
-				continue;
+				if (word[0].isEmpty() || word[0].startsWith("#"))
+					continue;
+				throw new IllegalArgumentException("not a script line: " + line);
 			}
 			System.out.println("> " + line.trim());
 			System.out.println("  screen: " + game.getScreen().getClass().getSimpleName());
