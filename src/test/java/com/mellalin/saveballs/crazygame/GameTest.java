@@ -77,8 +77,7 @@ public class GameTest extends OnDevice {
 	@Test
 	public void theLaunchDelayStopsAtFortySeconds() {
 		GameScreen screen = chosen();
-		while (GameWorld.ballsList.size() < 10)
-			GameWorld.ballsList.add(new Balls(screen.gameWorld.world, 2, 1, "enemy1"));
+		ballsUpTo(screen, 10);
 		GameScreen.state = GameScreen.GAME_RUNNING;
 		GameScreen.checkNewBall = true;
 		device.tap(100, 600);
@@ -153,8 +152,7 @@ public class GameTest extends OnDevice {
 	public void pastTheChampPromptLaterResumesAndRatePausesForTheStorePage() {
 		GameScreen screen = chosen();
 		device.tap(100, 600);
-		while (GameWorld.ballsList.size() < 7)
-			GameWorld.ballsList.add(new Balls(screen.gameWorld.world, 2, 1, "enemy1"));
+		ballsUpTo(screen, 7);
 		launch(screen);
 		assertTrue(texts.contains("U R Champ"));
 		device.tap(100, 600);

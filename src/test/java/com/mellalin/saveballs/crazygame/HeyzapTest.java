@@ -38,8 +38,7 @@ public class HeyzapTest extends OnDevice {
 
 	private void overWithFourSurvived() {
 		GameScreen screen = (GameScreen) game.getScreen();
-		while (GameWorld.ballsList.size() < 5)
-			GameWorld.ballsList.add(new Balls(screen.gameWorld.world, 2, 1, "enemy1"));
+		ballsUpTo(screen, 5);
 		GameScreen.state = GameScreen.GAME_OVER;
 		device.frames(2);
 	}

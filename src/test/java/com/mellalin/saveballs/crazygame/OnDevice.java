@@ -55,6 +55,12 @@ public abstract class OnDevice {
 		device.frames(3);
 	}
 
+	/** Enemies join the game until it holds this many balls. */
+	void ballsUpTo(GameScreen screen, int count) {
+		while (GameWorld.ballsList.size() < count)
+			GameWorld.ballsList.add(new Balls(screen.gameWorld.world, 2, 1, "enemy1"));
+	}
+
 	Intent started() {
 		return shadowOf(device.activity).getNextStartedActivity();
 	}
