@@ -397,6 +397,8 @@ public class MainActivity extends AndroidApplication implements AdListener {
 
 			});
 
+		} else if(!"".equals(msg)){
+			postMessageOnWall(msg);
 		}
 	}
 

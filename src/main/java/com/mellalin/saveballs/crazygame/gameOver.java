@@ -129,8 +129,8 @@ public class gameOver implements Screen {
 
 	@Override
 	public void render(float delta) {
-		update(delta);
 		draw(delta);
+		update(delta);
 	}
 
 	private void draw(float delta) {

@@ -1,6 +1,7 @@
 package com.mellalin.saveballs.crazygame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -28,6 +29,16 @@ public class GameOverTest extends OnDevice {
 	}
 
 	@Test
+	public void retryPlaysTheGameMusicAlone() {
+		game.setScreen(new gameOver(game, game.assets, 3));
+		device.frame();
+		device.tap(388, 292);
+		device.frame();
+		assertTrue(game.assets.gameview.isPlaying());
+		assertFalse(game.assets.mainmenu.isPlaying());
+	}
+
+	@Test
 	public void fbSignsInAndPostsShareChoosesAndMenuLeaves() {
 		MainActivity.fb.setAccessToken(null);
 		game.setScreen(new gameOver(game, game.assets, 5));
@@ -41,6 +52,7 @@ public class GameOverTest extends OnDevice {
 		assertEquals(Intent.ACTION_SEND, chosenFrom(started()).getAction());
 		device.tap(608, 292);
 		assertTrue(game.getScreen() instanceof MainMenu);
+		assertTrue(game.assets.mainmenu.isPlaying());
 	}
 
 	@Test

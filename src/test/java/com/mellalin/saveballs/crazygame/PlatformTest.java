@@ -60,6 +60,18 @@ public class PlatformTest extends OnDevice {
 	}
 
 	@Test
+	public void aWallPostWithAValidSavedTokenPostsAtOnce() {
+		device.activity.getPreferences(0).edit().putString("access_token", "saved")
+				.putLong("access_expires", System.currentTimeMillis() + 60000).commit();
+		MainActivity.facebook.setAccessToken(null);
+		device.activity.postMessageOnWall("hello");
+		device.frame();
+		assertEquals(1, logged("Facebook", "POST me/feed hello"));
+		assertEquals("Posted to Facebook", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, logged("Facebook", "signed in"));
+	}
+
+	@Test
 	public void everyPlatformCallStartsItsPageOrMessagesItsHandler() {
 		MainActivity activity = device.activity;
 		ActionResolverAndroid resolver = (ActionResolverAndroid) Resolver.myActionResolver;
