@@ -78,6 +78,7 @@ public class GameScreen implements Screen {
 			assets.mainmenu.stop();
 		if (Settings.soundEnabled)
 			assets.gameview.play();
+		font.dispose();
 		font = assets.font;
 		font.setColor(Color.RED);
 

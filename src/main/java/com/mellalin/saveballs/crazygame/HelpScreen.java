@@ -136,7 +136,8 @@ public class HelpScreen implements Screen {
 
 	@Override
 	public void dispose() {
-
+		background.dispose();
+		batch.dispose();
 	}
 
 }

@@ -262,7 +262,7 @@ public class MainMenu implements Screen{
 
 	@Override
 	public void dispose() {
-
+		batch.dispose();
 	}
         
 			

@@ -1,9 +1,11 @@
 package com.mellalin.saveballs.crazygame;
 
 import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Screen;
 
 /**
- * The libGDX game: loads every asset before the first screen, then opens the main menu.
+ * The libGDX game: loads every asset before the first screen, then opens the main menu. A screen
+ * that its own frame leaves is disposed once that frame is over, as the rest of it still draws.
  */
 public class MyGdxGame extends Game {
 	Assets assets;
@@ -15,5 +17,13 @@ public class MyGdxGame extends Game {
 		assets.manager.finishLoading();
 		assets.getAssets();
 		setScreen(new MainMenu(this, assets));
+	}
+
+	@Override
+	public void render() {
+		Screen shown = getScreen();
+		super.render();
+		if (shown != getScreen())
+			shown.dispose();
 	}
 }

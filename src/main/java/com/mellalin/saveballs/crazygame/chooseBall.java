@@ -191,7 +191,7 @@ public class chooseBall implements Screen {
 
 	@Override
 	public void dispose() {
-
+		batch.dispose();
 	}
 /**
  * Separate from MainMenu.backtime.

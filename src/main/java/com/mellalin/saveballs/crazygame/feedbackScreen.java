@@ -149,7 +149,8 @@ public class feedbackScreen implements Screen{
 
 	@Override
 	public void dispose() {
-		
+		background.dispose();
+		batch.dispose();
 	}
 
 }

@@ -254,5 +254,7 @@ public class gameOver implements Screen {
 
 	@Override
 	public void dispose() {
+		background.dispose();
+		batch.dispose();
 	}
 }

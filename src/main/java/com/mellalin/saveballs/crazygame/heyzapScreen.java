@@ -143,7 +143,8 @@ public class heyzapScreen implements Screen{
 
 	@Override
 	public void dispose() {
-		
+		background.dispose();
+		batch.dispose();
 	}
 
 }

@@ -16,6 +16,7 @@ public class GameOverTest extends OnDevice {
 	@Test
 	public void gameOverShowsTheScoreAndRetryReplaysTheSameBallAndCount() {
 		GameScreen screen = chosen();
+		int held = held();
 		device.tap(100, 600);
 		launch(screen);
 		GameScreen.state = GameScreen.GAME_OVER;
@@ -26,6 +27,7 @@ public class GameOverTest extends OnDevice {
 		assertTrue(game.getScreen() instanceof GameScreen);
 		assertEquals("purple", GameScreen.ChosenBallStr);
 		assertEquals(4, GameWorld.ballsList.size());
+		assertEquals(held, held());
 	}
 
 	@Test

@@ -88,10 +88,11 @@ public class GameTest extends OnDevice {
 	public void aHitEndsTheGameOnceEveryBallHasFallen() {
 		chosen();
 		device.tap(100, 600);
-		GameWorld.ballsList.get(1).body.setTransform(GameWorld.userBall.body.getPosition(), 0);
+		Balls user = GameWorld.userBall;
+		GameWorld.ballsList.get(1).body.setTransform(user.body.getPosition(), 0);
 		for (int i = 0; i < 200 && !(game.getScreen() instanceof gameOver); i++)
 			device.frame();
-		assertEquals("sad_purple", GameWorld.userBall.rgnName);
+		assertEquals("sad_purple", user.rgnName);
 		assertTrue(game.getScreen() instanceof gameOver);
 	}
 

@@ -28,12 +28,14 @@ public class HeyzapTest extends OnDevice {
 
 	@Test
 	public void leaderboardAndAchievementsStayAndBackReturnsToTheMenu() {
+		int held = held();
 		device.tap(880, 110);
 		device.tap(486, 248);
 		device.tap(486, 89);
 		assertTrue(game.getScreen() instanceof heyzapScreen);
 		device.back();
 		assertTrue(game.getScreen() instanceof MainMenu);
+		assertEquals(held, held());
 	}
 
 	private void overWithFourSurvived() {

@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 import device.Device;
 
@@ -59,6 +61,11 @@ public abstract class OnDevice {
 	void ballsUpTo(GameScreen screen, int count) {
 		while (GameWorld.ballsList.size() < count)
 			GameWorld.ballsList.add(new Balls(screen.gameWorld.world, 2, 1, "enemy1"));
+	}
+
+	/** Textures and shaders that the game holds: each screen's batch has a shader. */
+	int held() {
+		return Texture.getNumManagedTextures() + ShaderProgram.getNumManagedShaderPrograms();
 	}
 
 	Intent started() {
