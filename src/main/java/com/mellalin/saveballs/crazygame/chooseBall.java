@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * Ball picker with three 259x259 hit boxes in a 1024x682 space.
@@ -31,6 +32,7 @@ public class chooseBall implements Screen {
 	Rectangle firstBall;
 	Rectangle secondBall;
 	Rectangle thirdBall;
+	Vector3 touchPoint;
 
 	public chooseBall(Game game,Assets assets) {
 
@@ -39,6 +41,7 @@ public class chooseBall implements Screen {
 		// Input is ignored for 200 ms, so the tap that opened this screen does not select a ball.
 		timer = System.currentTimeMillis()+200;
 		input = new ActionInput();
+		touchPoint = new Vector3();
 		CircleRgn = assets.dialogueAtlas.findRegion("select");
 		counterUpdate = true;
 		background = assets.selectTexture;
@@ -96,7 +99,7 @@ public class chooseBall implements Screen {
 
 	void update(float deltaTime){
 		
-		camera.unproject(input.touchPoint);	
+		camera.unproject(touchPoint.set(input.touchPoint));	
 
 		if(Gdx.input.isKeyPressed(Input.Keys.BACK) ) 				
 			if(backtime<System.currentTimeMillis()){
@@ -113,10 +116,10 @@ public class chooseBall implements Screen {
 		// this frame.
 		if (Gdx.input.isTouched(0)) {
 			
-			camera.unproject(input.touchPoint);	
+			camera.unproject(touchPoint.set(input.touchPoint));	
 
-			if(firstBall.contains(input.touchPoint.x, input.touchPoint.y)){
-				if(Settings.soundEnabled)
+			if(firstBall.contains(touchPoint.x, touchPoint.y)){
+				if(Settings.soundEnabled && Gdx.input.justTouched())
 					assets.click.play(1);
 				batch.begin();
 				batch.draw(CircleRgn, 35, 214);
@@ -124,9 +127,9 @@ public class chooseBall implements Screen {
 				
 			}
 		
-			if(secondBall.contains(input.touchPoint.x, input.touchPoint.y)){
+			if(secondBall.contains(touchPoint.x, touchPoint.y)){
 				
-				if(Settings.soundEnabled)
+				if(Settings.soundEnabled && Gdx.input.justTouched())
 					assets.click.play(1);
 				batch.begin();
 				batch.draw(CircleRgn, 388, 216);
@@ -134,8 +137,8 @@ public class chooseBall implements Screen {
 				
 			}
 		
-				if(thirdBall.contains(input.touchPoint.x, input.touchPoint.y)){
-					if(Settings.soundEnabled)
+				if(thirdBall.contains(touchPoint.x, touchPoint.y)){
+					if(Settings.soundEnabled && Gdx.input.justTouched())
 						assets.click.play(1);
 					batch.begin();
 					batch.draw(CircleRgn, 736, 218);
@@ -149,14 +152,14 @@ public class chooseBall implements Screen {
 				 
 
 				// On release, the ball under the last touch starts the game with that colour.
-				if(firstBall.contains(input.touchPoint.x, input.touchPoint.y))
+				if(firstBall.contains(touchPoint.x, touchPoint.y))
 					game.setScreen(new GameScreen(game, "purple",assets, 2));
 
 
-				if(secondBall.contains(input.touchPoint.x, input.touchPoint.y))
+				if(secondBall.contains(touchPoint.x, touchPoint.y))
 					game.setScreen(new GameScreen(game, "yellow",assets, 2));	
 
-				if(thirdBall.contains(input.touchPoint.x, input.touchPoint.y))
+				if(thirdBall.contains(touchPoint.x, touchPoint.y))
 					game.setScreen(new GameScreen(game, "orange",assets, 2));	
 
 			}

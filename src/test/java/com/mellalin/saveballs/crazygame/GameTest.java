@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.Fixture;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 
@@ -19,11 +22,19 @@ public class GameTest extends OnDevice {
 		device.tap(512, 341);
 		chooseBall choose = (chooseBall) game.getScreen();
 		device.frames(15);
+		final int[] clicks = { 0 };
+		game.assets.click = (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(),
+				new Class<?>[] { Sound.class }, (proxy, method, args) -> {
+					if (method.getName().equals("play"))
+						clicks[0]++;
+					return method.getReturnType() == long.class ? 0L : null;
+				});
 		device.touch(MotionEvent.ACTION_DOWN, 169, 371);
 		device.frame();
 		int calls = choose.batch.totalRenderCalls;
 		device.frame();
 		assertEquals(2, choose.batch.totalRenderCalls - calls);
+		assertEquals(1, clicks[0]);
 		assertTrue(game.getScreen() == choose);
 		device.touch(MotionEvent.ACTION_UP, 865, 347);
 		device.frame();
@@ -37,6 +48,9 @@ public class GameTest extends OnDevice {
 		device.frames(15);
 		device.tap(169, 600);
 		device.frame();
+		assertTrue(game.getScreen() instanceof chooseBall);
+		device.tap(169, 200);
+		device.frames(2);
 		assertTrue(game.getScreen() instanceof chooseBall);
 		device.back();
 		assertTrue(game.getScreen() instanceof MainMenu);
