@@ -145,7 +145,7 @@ public class MainActivity extends AndroidApplication implements AdListener {
 		@Override
 		public void handleMessage(Message msg) {
 
-			postMessageOnWall(" I made the "+msg+"  !! hurray");
+			postMessageInThread(" I made the "+msg.what+"  !! hurray");
 
 		};
 	};
@@ -482,8 +482,10 @@ public class MainActivity extends AndroidApplication implements AdListener {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Passes the login result back to fb so its authorize listener fires.
+		// Passes the login result back to both sessions, so the authorize listener of the one
+		// that signed in fires.
 		fb.authorizeCallback(requestCode, resultCode, data);
+		facebook.authorizeCallback(requestCode, resultCode, data);
 	}
 
 

@@ -69,6 +69,11 @@ public class PlatformTest extends OnDevice {
 		assertEquals(1, logged("Facebook", "POST me/feed hello"));
 		assertEquals("Posted to Facebook", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, logged("Facebook", "signed in"));
+
+		device.activity.handlerScoreFB.sendEmptyMessage(9);
+		for (int i = 0; i < 100 && logged("Facebook", "POST me/feed  I made") == 0; i++)
+			device.frame();
+		assertEquals(1, logged("Facebook", "POST me/feed  I made the 9  !! hurray"));
 	}
 
 	@Test
