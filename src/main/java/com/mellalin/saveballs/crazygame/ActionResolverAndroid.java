@@ -104,9 +104,7 @@ public class ActionResolverAndroid implements ActionResolver {
 	@Override
 
 	public void showMobileCoreAdd() {
-		// This local hides the field and is always true, so SHOW_ADS is always sent.
-		Boolean Show = true;
-		handlerMobileCore.sendEmptyMessage(Show ? SHOW_ADS : HIDE_ADS);
+		handlerMobileCore.sendEmptyMessage(SHOW_ADS);
 	}
 
 	@Override
@@ -150,8 +148,7 @@ public class ActionResolverAndroid implements ActionResolver {
 	@Override
 	public void facebookPostScore(String score) {
 		// The score argument is not passed on; fbHandler only ever receives SHOW_ADS (1).
-		Boolean Show = true;
-		fbHandler.sendEmptyMessage(Show ? SHOW_ADS : HIDE_ADS);
+		fbHandler.sendEmptyMessage(SHOW_ADS);
 	}
 
 	@Override

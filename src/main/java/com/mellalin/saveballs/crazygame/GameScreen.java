@@ -9,7 +9,6 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -112,8 +111,7 @@ public class GameScreen implements Screen {
 	private boolean fixedStep(float delta) {
 		// Unused time carries over to the next frame. For example, a delta of 0.05 s gives one
 		// step and leaves about 0.0167 s.
-		float frameTime = delta;
-		physicsTimeLeft += frameTime;
+		physicsTimeLeft += delta;
 		// Re-arms the once-per-prompt ad check in GameRunning.
 		counterAdds = true;
 		if (physicsTimeLeft > MAX_TIME_PER_FRAME)
@@ -302,8 +300,7 @@ public class GameScreen implements Screen {
 				- 375, 400);
 		batch.draw(assets.dialogueAtlas.findRegion("paused"), frustumWidth / 2,
 				400);
-		TextureRegion Tregn = assets.dialogueAtlas.findRegion("next");
-		batch.draw(Tregn, frustumWidth / 2 - 300, 200);
+		batch.draw(assets.dialogueAtlas.findRegion("next"), frustumWidth / 2 - 300, 200);
 		batch.draw(assets.dialogueAtlas.findRegion("menu"), frustumWidth / 2
 				+ 100, 200);
 		batch.end();
