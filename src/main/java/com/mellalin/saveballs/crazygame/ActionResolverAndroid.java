@@ -49,7 +49,6 @@ public class ActionResolverAndroid implements ActionResolver {
 		versionHandler = cont.versionHandler;
 		handlerAddLeft = cont.handlerAddLeft;
 		handlerAddRight = cont.handlerAddRight;
-		feedbackHandler = cont.feedbackHandler;
 		
 		handlerMobileCore=cont.handlerMobileCore;
 
