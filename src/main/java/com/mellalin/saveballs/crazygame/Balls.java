@@ -39,7 +39,7 @@ public class Balls {
 	static short catagorySideWall = 0x0128;
 	static short catagoryGround = 0x0008;
 	float PosX;
-	float PosY = (float) MathUtils.random(400, 600);
+	float PosY = MathUtils.random(400, 600);
 
 	public Balls(World world, int type, int direction, String rgnName) {
 		this.type = type;
@@ -64,15 +64,15 @@ public class Balls {
 
 			// Enemies need GameWorld.userBall to exist already, because the spawn side depends on
 			// its x position.
-			PosY = (float) MathUtils.random(100, 500);
+			PosY = MathUtils.random(100, 500);
 
 			// Spawn enemies on the half of the screen away from the player.
 			if (GameWorld.userBall.body.getPosition().x * BOX_TO_WORLD > (GameScreen.frustumWidth) / 2) {
 				// A player right of centre puts the enemy at x 100–400 px; otherwise the enemy
 				// spawns at 600–900 px.
-				PosX = (float) MathUtils.random(100, 400);
+				PosX = MathUtils.random(100, 400);
 			} else {
-				PosX = (float) MathUtils.random(600, 900);
+				PosX = MathUtils.random(600, 900);
 			}
 			if (direction == 1) {
 				this.body = createRoundBodyPart(PosX, PosY, radius,
