@@ -73,12 +73,12 @@ public class ActionResolverAndroid implements ActionResolver {
 
 	@Override
 	public void showInapp() {
-		handlerInAppBilling.sendEmptyMessage(1);
+		handlerInAppBilling.sendEmptyMessage(SHOW_ADS);
 	}
 	
 	@Override
 	public void Doquery() {
-		queryPuchase.sendEmptyMessage(1);
+		queryPuchase.sendEmptyMessage(SHOW_ADS);
 	}
 
 

@@ -95,9 +95,9 @@ public class GameScreen implements Screen {
 		camera.position.set(frustumWidth / 2, frustumHeight / 2, 0);
 		camera.update();
 		debugMatrix = new Matrix4(camera.combined);
-		// Scales by 100, the same factor as GameWorld.BOX_TO_WORLD, so body outlines in Box2D
-		// units line up with the pixel camera.
-		debugMatrix.scale(100f, 100f, 1f);
+		// Scales by GameWorld.BOX_TO_WORLD, so body outlines in Box2D units line up with the pixel
+		// camera.
+		debugMatrix.scale(GameWorld.BOX_TO_WORLD, GameWorld.BOX_TO_WORLD, 1f);
 		boxRender = new Box2DDebugRenderer();
 		boxRender.setDrawBodies(true);
 		gameWorld = new GameWorld(world, camera, assets, BallCountIntro);

@@ -152,7 +152,7 @@ public class MainActivity extends AndroidApplication implements AdListener {
 
 	/**
 	 * The container is emptied first so adView is never added to it twice. HIDE_ADS docks the
-	 * banner bottom-right and SHOW_ADS docks it bottom-centre. -2 is WRAP_CONTENT.
+	 * banner bottom-right and SHOW_ADS docks it bottom-centre.
 	 */
 	protected Handler  handlerAddRight = new Handler() {
 		@Override
@@ -163,7 +163,7 @@ public class MainActivity extends AndroidApplication implements AdListener {
 
 
 			case HIDE_ADS:
-				adParams = new LayoutParams(-2,-2);   
+				adParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);   
 				adParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				_myreladd.setLayoutParams(adParams);  
@@ -171,7 +171,7 @@ public class MainActivity extends AndroidApplication implements AdListener {
 				break;           
 
 			case SHOW_ADS:
-				adParams = new LayoutParams(-2,-2); 	
+				adParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT); 	
 				adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				adParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 				_myreladd.setLayoutParams(adParams);
@@ -238,7 +238,7 @@ public class MainActivity extends AndroidApplication implements AdListener {
 
 		rlLayout.addView(gameView);
 
-		adParams = new LayoutParams(-2,-2);  
+		adParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);  
 		adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		adParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		_myreladd = new RelativeLayout(this);
@@ -342,7 +342,7 @@ public class MainActivity extends AndroidApplication implements AdListener {
 	 */
 	public void login(final String msg) {
 
-		preferences = getPreferences(0);
+		preferences = getPreferences(MODE_PRIVATE);
 		String access_token = preferences.getString("access_token", null);
 		long expires = preferences.getLong("access_expires", 0);
 
