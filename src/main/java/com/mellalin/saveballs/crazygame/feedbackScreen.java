@@ -28,16 +28,16 @@ public class feedbackScreen implements Screen{
 	private Texture background;
 	private TextureRegion region;
 	private TextureRegion dialogueRegion;
-	private TextureRegion secndoptionregn;
-	private TextureRegion thrdregn;
-	private TextureRegion thrdoptionregn;
+	private TextureRegion needregn;
+	private TextureRegion laterbtnregn;
+	private TextureRegion laterregn;
 	
 	OrthographicCamera camera;
 	SpriteBatch batch;	
 	Vector3 touchPoint;
 
-	private Rectangle secndbtn;
-	private Rectangle thrdbtn;	
+	private Rectangle needbtn;
+	private Rectangle laterbtn;	
 	
 	
 
@@ -49,9 +49,9 @@ public class feedbackScreen implements Screen{
 		region = new TextureRegion(background, 0, 344, 1024, 682);
 		
 		dialogueRegion = assets.dialogueAtlas.findRegion("dialogue_box");
-		secndoptionregn=assets.dialogueAtlas.findRegion("need");
-		thrdregn=assets.dialogueAtlas.findRegion("3");
-		thrdoptionregn=assets.dialogueAtlas.findRegion("later");
+		needregn=assets.dialogueAtlas.findRegion("need");
+		laterbtnregn=assets.dialogueAtlas.findRegion("3");
+		laterregn=assets.dialogueAtlas.findRegion("later");
 		camera = new OrthographicCamera(frustrumWidth, frustrumHeight);
 		camera.position.set(frustrumWidth / 2, frustrumHeight / 2, 0);
 
@@ -59,9 +59,9 @@ public class feedbackScreen implements Screen{
 		touchPoint = new Vector3();
 		
 		// Hit boxes are in camera world units (1024x682, origin bottom-left). This one spans x
-		// 210–840, y 350–413 and does not overlap thrdbtn, so a tap triggers at most one button.
-		secndbtn = new Rectangle(210, 350, 630, 63);
-		thrdbtn=new Rectangle(210, 184, 240, 70);		
+		// 210–840, y 350–413 and does not overlap laterbtn, so a tap triggers at most one button.
+		needbtn = new Rectangle(210, 350, 630, 63);
+		laterbtn=new Rectangle(210, 184, 240, 70);		
 		}
 
 	@Override
@@ -89,11 +89,11 @@ public class feedbackScreen implements Screen{
 		batch.enableBlending();
 		batch.draw(background, 0, 0);
 		batch.draw(dialogueRegion, 80, 40);
-		batch.draw(secndoptionregn, secndbtn.x, secndbtn.y);
-		batch.draw(thrdregn, thrdbtn.x, thrdbtn.y);
-		// Drawn at x 290, inside thrdbtn's 210–450 range, so tapping this label counts as pressing
-		// the third button.
-		batch.draw(thrdoptionregn, 290, 184);		
+		batch.draw(needregn, needbtn.x, needbtn.y);
+		batch.draw(laterbtnregn, laterbtn.x, laterbtn.y);
+		// Drawn at x 290, inside laterbtn's 210–450 range, so tapping this label counts as pressing
+		// laterbtn.
+		batch.draw(laterregn, 290, 184);		
 		batch.end();
 
 		camera.update();
@@ -111,14 +111,14 @@ public class feedbackScreen implements Screen{
 			// the rectangles.
 			camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(),
 					0));		
-			if(secndbtn.contains(touchPoint.x, touchPoint.y)){
+			if(needbtn.contains(touchPoint.x, touchPoint.y)){
 				if (Resolver.myActionResolver != null) {
 					if(Settings.soundEnabled)
 				assets.click.play(1);
 				Resolver.myActionResolver.sendFeedBack();
 				}
 			}
-			if(thrdbtn.contains(touchPoint.x, touchPoint.y)){
+			if(laterbtn.contains(touchPoint.x, touchPoint.y)){
 				// Returning to the menu also needs a resolver. Without one, this button does
 				// nothing.
 				if (Resolver.myActionResolver != null) {
