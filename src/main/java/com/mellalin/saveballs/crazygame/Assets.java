@@ -56,16 +56,16 @@ public class Assets {
 	 * Each getter also stores its result in the matching field below, so these hold whatever was
 	 * fetched most recently.
 	 */
-	public Texture textureFileHandle;
+	public Texture textureHandle;
 	public BitmapFont fontHandle;
 	public Sound soundHandle;
 	public Music musicHandle;
-	private TextureAtlas textureAtlasFileHandle;
+	private TextureAtlas textureAtlasHandle;
 
 	public Texture getTexture(String texturePath) {
-		textureFileHandle = manager.get(texturePath, Texture.class);
+		textureHandle = manager.get(texturePath, Texture.class);
 
-		return textureFileHandle;
+		return textureHandle;
 	}
 
 	public Pixmap getPixmap(String texturePath) {
@@ -88,8 +88,8 @@ public class Assets {
 	}
 
 	public TextureAtlas getTextureAtlas(String atlasPath) {
-		textureAtlasFileHandle = manager.get(atlasPath, TextureAtlas.class);
-		return textureAtlasFileHandle;
+		textureAtlasHandle = manager.get(atlasPath, TextureAtlas.class);
+		return textureAtlasHandle;
 	}
 
 	public void loadTextureAtlas(String atlasPath) {
