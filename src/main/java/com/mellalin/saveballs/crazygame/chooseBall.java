@@ -116,8 +116,6 @@ public class chooseBall implements Screen {
 		// this frame.
 		if (Gdx.input.isTouched(0)) {
 			
-			camera.unproject(touchPoint.set(input.touchPoint));	
-
 			if(firstBall.contains(touchPoint.x, touchPoint.y)){
 				if(Settings.soundEnabled && Gdx.input.justTouched())
 					assets.click.play(1);
