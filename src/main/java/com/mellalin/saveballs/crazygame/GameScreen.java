@@ -39,7 +39,7 @@ public class GameScreen implements Screen {
 	private static final int MIN_FPS = 15;
 	static boolean checkNewBall;
 	boolean counterAdds;
-	BitmapFont font = new BitmapFont();
+	BitmapFont font;
 	static String ChosenBallStr;
 	private long backtime = 0;
 	int countPause = 0;
@@ -77,7 +77,6 @@ public class GameScreen implements Screen {
 			assets.mainmenu.stop();
 		if (Settings.soundEnabled)
 			assets.gameview.play();
-		font.dispose();
 		font = assets.font;
 		font.setColor(Color.RED);
 
