@@ -9,8 +9,6 @@ import android.os.PowerManager;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import device.Device;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPowerManager;
